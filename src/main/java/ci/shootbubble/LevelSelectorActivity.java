@@ -1,0 +1,6 @@
+package ci.shootbubble;
+
+import android.app.Activity;
+
+public class LevelSelectorActivity extends Activity {
+}
