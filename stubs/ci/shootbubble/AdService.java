@@ -2,8 +2,6 @@
 package ci.shootbubble;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,17 +10,11 @@ public class AdService {
 
 	private TextView banner;
 
-	/**
-	 * Puts the banner at the foot of layout; the flags and ids are the ad network's and unused here.
-	 */
 	public void addView(Activity activity, RelativeLayout layout, boolean flag1, boolean flag2,
 			boolean flag3, int cid, int pid, boolean flag4) {
-		StopAdService();
 		banner = new TextView(activity);
 		banner.setText("Ad");
-		banner.setGravity(Gravity.CENTER);
-		banner.setBackgroundColor(Color.LTGRAY);
-		banner.setTextColor(Color.BLACK);
+		banner.setBackgroundColor(0xFFCCCCCC);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, 100);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -30,9 +22,6 @@ public class AdService {
 	}
 
 	public void StopAdService() {
-		if (banner != null) {
-			((ViewGroup) banner.getParent()).removeView(banner);
-			banner = null;
-		}
+		((ViewGroup) banner.getParent()).removeView(banner);
 	}
 }

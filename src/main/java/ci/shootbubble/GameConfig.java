@@ -3,14 +3,11 @@ package ci.shootbubble;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The game's settings, kept in prefs "frozenbubble" so that they last across starts.
- */
+/** The sound setting, kept in prefs "frozenbubble" so that it lasts across starts. */
 public class GameConfig {
 
 	private static final GameConfig instance = new GameConfig();
 	private SharedPreferences sp;
-	private boolean soundOn = true;
 
 	public static GameConfig getInstance() {
 		return instance;
@@ -18,15 +15,13 @@ public class GameConfig {
 
 	public void init(Context context) {
 		sp = context.getSharedPreferences("frozenbubble", 0);
-		soundOn = sp.getBoolean("soundOn", true);
 	}
 
 	public boolean isSoundOn() {
-		return soundOn;
+		return sp.getBoolean("soundOn", true);
 	}
 
 	public void setSoundOn(boolean on) {
-		soundOn = on;
 		sp.edit().putBoolean("soundOn", on).commit();
 	}
 }

@@ -3,9 +3,7 @@ package ci.shootbubble;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Keeps the best arcade score in prefs "frozenbubble".
- */
+/** Keeps the best arcade score in prefs "frozenbubble". */
 public class ScoreManager {
 
 	private static final ScoreManager instance = new ScoreManager();
@@ -23,9 +21,6 @@ public class ScoreManager {
 		return sp.getInt("bestScore", 0);
 	}
 
-	/**
-	 * Keeps score only when it beats the best so far.
-	 */
 	public void submitScore(int score) {
 		if (score > getBestScore()) {
 			sp.edit().putInt("bestScore", score).commit();

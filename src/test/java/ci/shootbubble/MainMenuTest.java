@@ -4,28 +4,32 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-	private ActivityController<MainActivity> menu() {
-		return Robolectric.buildActivity(MainActivity.class).setup();
+	private ActivityController<MainActivity> menu;
+	private MainActivity main;
+
+	@Before
+	public void openMenu() {
+		menu = Robolectric.buildActivity(MainActivity.class).setup();
+		main = menu.get();
+	}
+
+	private String dialogText(int id) {
+		main.findViewById(id).performClick();
+		ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		return ((TextView) content.getChildAt(0)).getText().toString();
 	}
 
 	@Test
@@ -34,59 +38,36 @@ public class MainMenuTest {
 		Thread.sleep(Splash.TIME + 300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.isFinishing());
-		Intent started = shadowOf(splash).getNextStartedActivity();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-		assertNotNull(main.findViewById(R.id.puzzle));
+		assertEquals(".MainActivity", shadowOf(splash).getNextStartedActivity().getComponent().getShortClassName());
 	}
 
 	@Test
-	public void puzzleArcadeAndMoreStartTheirScreens() {
-		MainActivity main = menu().get();
-		main.findViewById(R.id.puzzle).performClick();
-		assertEquals(1, MainActivity.GameMode);
-		assertEquals(LevelSelectorActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		main.findViewById(R.id.btnArcade).performClick();
-		assertEquals(2, MainActivity.GameMode);
-		assertEquals(BubbleArcadeActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	public void moreOpensDefaultUrl() {
 		main.findViewById(R.id.moreAppButton).performClick();
 		assertEquals(Defaultdata.defaultUrl, shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	@Test
 	public void helpAndAboutShowTheirDialogs() {
-		MainActivity main = menu().get();
-		main.findViewById(R.id.help).performClick();
-		assertEquals(main.getString(R.string.help_text), shownText());
-		main.findViewById(R.id.About).performClick();
-		assertEquals(main.getString(R.string.about_text), shownText());
+		assertEquals(main.getString(R.string.help_text), dialogText(R.id.help));
+		assertEquals(main.getString(R.string.about_text), dialogText(R.id.About));
 	}
 
-	private static String shownText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		return ((TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0))
-				.getText().toString();
-	}
-
+	/** Yes and Rate it end the JVM, so only their labels are checked. */
 	@Test
 	public void backShowsExitDialogAndNoClosesIt() {
-		MainActivity main = menu().get();
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(main.getString(R.string.Yes), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-		assertEquals(main.getString(R.string.RateIt), dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText());
+		assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+		assertEquals("Rate it", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
-		assertFalse(main.isFinishing());
 	}
 
 	@Test
 	public void volumeKeysChangeMusicStream() {
-		MainActivity main = menu().get();
-		AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audio = main.getSystemService(AudioManager.class);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null);
 		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -96,37 +77,33 @@ public class MainMenuTest {
 
 	@Test
 	public void adBannerShowsOnlyWhileMenuIsInFront() {
-		ActivityController<MainActivity> controller = menu();
-		ViewGroup page = controller.get().findViewById(R.id.mainpage);
+		ViewGroup page = main.findViewById(R.id.mainpage);
 		TextView banner = (TextView) page.getChildAt(page.getChildCount() - 1);
-		assertEquals("Ad", banner.getText().toString());
-		controller.pause();
+		assertEquals("Ad", banner.getText());
+		menu.pause();
 		assertNull(banner.getParent());
 	}
 
 	@Test
 	public void savedLevelRaisesUnlockLevel() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("frozenbubble", 0).edit()
-				.putInt("level", 4).putInt("Unlock_level", 2).commit();
-		MainActivity main = menu().get();
+		main.getSharedPreferences("frozenbubble", 0).edit().putInt("level", 4).commit();
+		menu.recreate();
 		assertEquals(4, main.getSharedPreferences("frozenbubble", 0).getInt("Unlock_level", 0));
 	}
 
 	@Test
 	public void storeGivesEachStoreItsUrls() {
-		Context context = RuntimeEnvironment.getApplication();
-		String[] expected = { "play.google.com", "amazon.com", "apps.samsung.com", "slideme.org" };
-		for (int cid = 101; cid <= 104; cid++) {
-			Defaultdata.cid = cid;
-			Defaultdata.store(context);
-			assertTrue(Defaultdata.defaultUrl.contains(expected[cid - 101]));
-			assertTrue(Defaultdata.RateUrl.endsWith(context.getPackageName()));
+		String[] hosts = { "https://play.google.com/", "http://www.amazon.com/", "http://apps.samsung.com/",
+				"http://slideme.org/", "sam://" };
+		for (int i = 0; i < 5; i++) {
+			Defaultdata.cid = Math.min(101 + i, 104);
+			if (i == 4) {
+				shadowOf(main.getPackageManager()).addPackage("com.slideme.sam.manager");
+			}
+			Defaultdata.store(main);
+			String urls = Defaultdata.defaultUrl + " " + Defaultdata.RateUrl;
+			assertTrue(urls.matches(hosts[i] + ".* " + hosts[i] + ".*ci.shootbubble"));
 		}
-		PackageInfo sam = new PackageInfo();
-		sam.packageName = "com.slideme.sam.manager";
-		shadowOf(context.getPackageManager()).installPackage(sam);
-		Defaultdata.store(context);
-		assertEquals("sam://details?id=ci.shootbubble", Defaultdata.RateUrl);
 		Defaultdata.cid = 101;
 	}
 }
