@@ -50,6 +50,19 @@ public class GameTest {
 	}
 
 	@Test
+	public void levelSelectorStartsOnlyOpenLevels() {
+		var selector = Robolectric.buildActivity(LevelSelectorActivity.class, menu(R.id.puzzle)).setup();
+		ViewGroup grid = (ViewGroup) selector.get().<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
+		assertThrows(RuntimeException.class, () -> shadowOf(grid.getChildAt(1)).checkedPerformClick());
+		shadowOf(grid.getChildAt(0)).checkedPerformClick();
+		assertEquals(0, shadowOf(selector.get()).getNextStartedActivity().getIntExtra("level", -1));
+		selector.get().getSharedPreferences("frozenbubble", 0).edit().putInt("level", 3).commit();
+		selector.pause().resume();
+		assertTrue(grid.getChildAt(3).isEnabled());
+		assertFalse(grid.getChildAt(4).isEnabled());
+	}
+
+	@Test
 	public void arcadeShotPopsGroupDropsWhatHungFromItAndScores() {
 		GameView view = arcade();
 		// Shot up the middle sticks in cell 11 beside 2 and 3; cell 9 hangs from 2, 17 from 9.
