@@ -65,7 +65,7 @@ public class GameTest {
 	@Test
 	public void arcadeShotPopsGroupDropsWhatHungFromItAndScores() {
 		GameView view = arcade();
-		// Shot up the middle sticks in cell 11 beside 2 and 3; cell 9 hangs from 2, 17 from 9.
+		// Shot up the middle sticks in cell 11 under 3, beside 2; cell 9 hangs from 2, 17 from 9.
 		board(view, 2, 1, 3, 1, 9, 2, 17, 3, 7, 4);
 		tap(view, 4, 5);
 		int[] left = new int[GameView.CELLS];
