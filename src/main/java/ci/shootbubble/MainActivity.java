@@ -47,9 +47,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		 Defaultdata.store(getApplicationContext());
 		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		Typeface tf = Typeface.createFromAsset(getAssets(), "FREEDOM.ttf");
-		Arcade = (Button) findViewById(R.id.btnArcade);
-		puzzle = (Button) findViewById(R.id.puzzle);
-		more = (Button) findViewById(R.id.moreAppButton);
+		Arcade = findViewById(R.id.btnArcade);
+		puzzle = findViewById(R.id.puzzle);
+		more = findViewById(R.id.moreAppButton);
 
 		Arcade.setTypeface(tf);
 		puzzle.setTypeface(tf);
@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.About).setOnClickListener(this);
 
 		adService = new AdService();
-		rl = (RelativeLayout) findViewById(R.id.mainpage);
+		rl = findViewById(R.id.mainpage);
 		
 		// The unlock level is raised to the saved level when that is higher. It is never lowered
 		// here.

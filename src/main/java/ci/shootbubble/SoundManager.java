@@ -37,8 +37,8 @@ public class SoundManager {
   public final void playSound(int index) {
     if (BubbleShooterActivity .getSoundOn()){
       AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-      float streamVolumeCurrent = (float) mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-      float streamVolumeMax = (float) mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+      float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+      float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
       float volume = streamVolumeCurrent / streamVolumeMax;
       soundPool.play(sm[index], volume, volume, 1, 0, 1.0F);
     }
