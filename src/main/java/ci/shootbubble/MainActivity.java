@@ -103,9 +103,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		// we need to know which button is clicked
-		Intent i = null;
 		Dialog dialog;
-		boolean launchIntent = false;
 
 		switch (v.getId()) {
 
@@ -121,11 +119,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			dialog.setContentView(R.layout.about);
 			dialog.show();
 			break;
-		}
-
-		if (launchIntent) {
-			startActivity(i);
-
 		}
 
 	}
