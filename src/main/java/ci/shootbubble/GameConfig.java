@@ -14,7 +14,7 @@ public class GameConfig {
 	}
 
 	public void init(Context context) {
-		sp = context.getSharedPreferences("frozenbubble", 0);
+		sp = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 	}
 
 	public boolean isSoundOn() {

@@ -1,5 +1,6 @@
 package ci.shootbubble;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -175,7 +176,7 @@ public class GameView extends View implements Runnable {
 			start(level);
 		} else if (cleared && !arcade) {
 			sound.playSound(0);
-			SharedPreferences sp = getContext().getSharedPreferences("frozenbubble", 0);
+			SharedPreferences sp = getContext().getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 			if (level + 1 > sp.getInt("level", 0)) {
 				sp.edit().putInt("level", level + 1).commit();
 			}

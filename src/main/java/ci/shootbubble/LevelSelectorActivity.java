@@ -36,7 +36,7 @@ public class LevelSelectorActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences sp = getSharedPreferences("frozenbubble", 0);
+		SharedPreferences sp = getSharedPreferences("frozenbubble", MODE_PRIVATE);
 		int open = Math.max(sp.getInt("Unlock_level", 0), sp.getInt("level", 0));
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			grid.getChildAt(i).setEnabled(i <= open);

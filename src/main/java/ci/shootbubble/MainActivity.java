@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		// The unlock level is raised to the saved level when that is higher. It is never lowered
 		// here.
-		sp = getSharedPreferences("frozenbubble", 0);
+		sp = getSharedPreferences("frozenbubble", MODE_PRIVATE);
 		unLockLevel = sp.getInt("Unlock_level", 0);
 		int level = sp.getInt("level", 0);
 		if (level > unLockLevel) {
@@ -93,7 +93,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Uses the URL set by Defaultdata.store in onCreate.
 	 */
 	public void Moreclick(View v) {
-		Intent viewIntent = new Intent("android.intent.action.VIEW",
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(Defaultdata.defaultUrl));
 		startActivity(viewIntent);
 	}
@@ -164,7 +164,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 							// Opens the rating page first, then ends the process.
 							public void onClick(DialogInterface arg0, int arg1) {
-								Intent l = new Intent("android.intent.action.VIEW",
+								Intent l = new Intent(Intent.ACTION_VIEW,
 										Uri.parse(Defaultdata.RateUrl));
 								startActivity(l);
 								exit();

@@ -14,7 +14,7 @@ public class ScoreManager {
 	}
 
 	public void init(Context context) {
-		sp = context.getSharedPreferences("frozenbubble", 0);
+		sp = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 	}
 
 	public int getBestScore() {
