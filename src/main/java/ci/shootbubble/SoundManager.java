@@ -8,7 +8,7 @@ public class SoundManager {
 
   private SoundPool soundPool;
   Context context;
-  private int[] sm;
+  private int[] soundIds;
 	  
   public SoundManager(Context context1) {
     context = context1;
@@ -17,16 +17,16 @@ public class SoundManager {
     soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
     // playSound takes an index into these nine slots, so the load order fixes which number plays
     // which sound.
-    sm = new int[9];
-    sm[0] = soundPool.load(context1, R.raw.applause, 1);
-    sm[1] = soundPool.load(context1, R.raw.lose, 1);
-    sm[2] = soundPool.load(context1, R.raw.launch, 1);
-    sm[3] = soundPool.load(context1, R.raw.destroy_group, 1);
-    sm[4] = soundPool.load(context1, R.raw.rebound, 1);
-    sm[5] = soundPool.load(context1, R.raw.stick, 1);
-    sm[6] = soundPool.load(context1, R.raw.hurry, 1);
-    sm[7] = soundPool.load(context1, R.raw.newroot_solo, 1);
-    sm[8] =soundPool.load(context1, R.raw.noh, 1);
+    soundIds = new int[9];
+    soundIds[0] = soundPool.load(context1, R.raw.applause, 1);
+    soundIds[1] = soundPool.load(context1, R.raw.lose, 1);
+    soundIds[2] = soundPool.load(context1, R.raw.launch, 1);
+    soundIds[3] = soundPool.load(context1, R.raw.destroy_group, 1);
+    soundIds[4] = soundPool.load(context1, R.raw.rebound, 1);
+    soundIds[5] = soundPool.load(context1, R.raw.stick, 1);
+    soundIds[6] = soundPool.load(context1, R.raw.hurry, 1);
+    soundIds[7] = soundPool.load(context1, R.raw.newroot_solo, 1);
+    soundIds[8] = soundPool.load(context1, R.raw.noh, 1);
     
   }
 
@@ -35,12 +35,12 @@ public class SoundManager {
    * when sound is off.
    */
   public final void playSound(int index) {
-    if (BubbleShooterActivity .getSoundOn()){
+    if (BubbleShooterActivity.getSoundOn()){
       AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
       float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
       float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
       float volume = streamVolumeCurrent / streamVolumeMax;
-      soundPool.play(sm[index], volume, volume, 1, 0, 1.0F);
+      soundPool.play(soundIds[index], volume, volume, 1, 0, 1.0F);
     }
   }
 
@@ -48,7 +48,7 @@ public class SoundManager {
    * After this, playSound must not be called, because the pool and the array are gone.
    */
   public final void cleanUp() {
-    sm = null;
+    soundIds = null;
     context = null;
     soundPool.release();
     soundPool = null;
