@@ -39,7 +39,7 @@ public class Defaultdata {
 			defaultUrl = "http://apps.samsung.com/appquery/sellerProductList.as?SellerID=SELLER_ID";
 			break;
 		case 104:
-			if (Defaultdata.isApplicationIstalledByPackageName(
+			if (Defaultdata.isApplicationInstalledByPackageName(
 					"com.slideme.sam.manager", context)) {
 				RateUrl = "sam://details?id=" + context.getPackageName();
 				defaultUrl = "sam://search?q=pub:ExampleStudio";
@@ -55,7 +55,7 @@ public class Defaultdata {
 	 * Returns false when either the package list or the name is null. Otherwise it scans every
 	 * installed package.
 	 */
-	public static boolean isApplicationIstalledByPackageName(
+	public static boolean isApplicationInstalledByPackageName(
 			String packageName, Context context) {
 		boolean isInstalled = false;
 		List<PackageInfo> packages = context.getPackageManager()
